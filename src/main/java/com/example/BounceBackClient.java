@@ -1,12 +1,15 @@
 package com.example;
 
+import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 
-public final class BounceBackClient {
+public final class BounceBackClient implements ClientModInitializer {
    private static boolean wasDown;
    private static boolean wasGrounded;
+
+   @Override public void onInitializeClient() { register(); }
 
    public static void register() {
       // Reset on disconnect so key and ground state do not carry over to the next connection.

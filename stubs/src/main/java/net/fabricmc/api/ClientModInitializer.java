@@ -1,0 +1,4 @@
+/** Stand-in of Fabric Loader. */
+package net.fabricmc.api;
+
+public interface ClientModInitializer { void onInitializeClient(); }

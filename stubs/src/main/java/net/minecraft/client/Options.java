@@ -1,0 +1,6 @@
+/** Stand-in of Minecraft's Options. */
+package net.minecraft.client;
+
+public class Options {
+	public final KeyMapping keyJump = new KeyMapping();
+}

@@ -1,0 +1,6 @@
+/** Stand-in of Minecraft's ClientLevel. */
+package net.minecraft.client.multiplayer;
+
+public class ClientLevel extends net.minecraft.world.level.Level {
+	public ClientLevel() { super(true); }
+}

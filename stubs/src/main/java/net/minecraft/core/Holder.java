@@ -1,0 +1,20 @@
+/** Stand-in of Minecraft's Holder. */
+package net.minecraft.core;
+
+import java.util.*;
+import net.minecraft.resources.*;
+
+public interface Holder<T> {
+	T value();
+	Optional<ResourceKey<T>> unwrapKey();
+	default boolean is(ResourceKey<T> key) { return unwrapKey().map(key::equals).orElse(false); }
+	static <T> Holder<T> direct(T value) { return new Direct<>(value); }
+
+	record Direct<T>(T value) implements Holder<T> {
+		@Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
+	}
+
+	record Reference<T>(ResourceKey<T> key, T value) implements Holder<T> {
+		@Override public Optional<ResourceKey<T>> unwrapKey() { return Optional.of(key); }
+	}
+}

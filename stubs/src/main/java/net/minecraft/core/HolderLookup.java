@@ -1,0 +1,10 @@
+/** Stand-in of Minecraft's HolderLookup. */
+package net.minecraft.core;
+
+import net.minecraft.resources.ResourceKey;
+
+public interface HolderLookup {
+	interface Provider {
+		<T> Registry<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> key);
+	}
+}

@@ -1,0 +1,8 @@
+/** Stand-in of Minecraft's DoubleTag. */
+package net.minecraft.nbt;
+
+public record DoubleTag(double value) implements NumericTag {
+	public static DoubleTag valueOf(double v) { return new DoubleTag(v); }
+	public Number box() { return value; }
+	public String toString() { return value + "d"; }
+}

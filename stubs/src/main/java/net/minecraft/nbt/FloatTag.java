@@ -1,0 +1,8 @@
+/** Stand-in of Minecraft's FloatTag. */
+package net.minecraft.nbt;
+
+public record FloatTag(float value) implements NumericTag {
+	public static FloatTag valueOf(float v) { return new FloatTag(v); }
+	public Number box() { return value; }
+	public String toString() { return value + "f"; }
+}

@@ -1,0 +1,8 @@
+/** Stand-in of Minecraft's ShortTag. */
+package net.minecraft.nbt;
+
+public record ShortTag(short value) implements NumericTag {
+	public static ShortTag valueOf(short v) { return new ShortTag(v); }
+	public Number box() { return value; }
+	public String toString() { return value + "s"; }
+}

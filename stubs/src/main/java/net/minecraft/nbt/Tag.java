@@ -1,0 +1,6 @@
+/** Stand-in of Minecraft's Tag. */
+package net.minecraft.nbt;
+
+public interface Tag {
+	default Tag copy() { return this; }
+}

@@ -1,0 +1,6 @@
+/** Stand-in of Minecraft's SoundEvent. */
+package net.minecraft.sounds;
+
+import net.minecraft.resources.Identifier;
+
+public record SoundEvent(Identifier location) {}

@@ -1,0 +1,6 @@
+/** Stand-in of Minecraft's ProblemReporter. */
+package net.minecraft.util;
+
+public interface ProblemReporter {
+	ProblemReporter DISCARDING = new ProblemReporter() { };
+}

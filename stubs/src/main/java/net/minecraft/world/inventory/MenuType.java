@@ -1,0 +1,4 @@
+/** Stand-in of Minecraft's MenuType. */
+package net.minecraft.world.inventory;
+
+public class MenuType<T extends AbstractContainerMenu> { public static final MenuType<ChestMenu> GENERIC_9x3 = new MenuType<>(); }
