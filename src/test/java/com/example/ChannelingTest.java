@@ -26,10 +26,10 @@ class ChannelingTest extends HostTest {
 		ThrownTrident loaded = reload(trident, new ThrownTrident(EntityTypes.TRIDENT, level)); assertEquals(1, ((ChannelingEffects.State)loaded).uniqueenchants$channelingHits().size()); assertTrue(ChannelingEffects.active(loaded));
 	}
 
-	@Test void plainTridentsCallNoBoltAndOwnerAndTeammatesAreSpared() {
+	@Test void channelingFromTheOffhandSparesOwnerAndTeammates() {
 		Zombie target = zombie(0, 4); throwTrident(new ItemStack(Items.TRIDENT)); tick(4); assertEquals(0, bolts()); assertEquals(12, target.getHealth());
 		ServerPlayer mate = player("mate"), other = player("other"); mate.setPos(1, 0, 2); other.setPos(-1, 0, 2); PlayerTeam team = server.getScoreboard().addPlayerTeam("blue");
-		server.getScoreboard().addPlayerToTeam("steve", team); server.getScoreboard().addPlayerToTeam("mate", team); Zombie near = zombie(0, 2); throwTrident(stack(Items.TRIDENT, "channeling", 1)); tick(4);
+		server.getScoreboard().addPlayerToTeam("steve", team); server.getScoreboard().addPlayerToTeam("mate", team); Zombie near = zombie(0, 2); player.setItemSlot(EquipmentSlot.OFFHAND, stack(Items.ENCHANTED_BOOK, "channeling", 1)); throwTrident(new ItemStack(Items.TRIDENT)); tick(4);
 		assertEquals(7, near.getHealth()); assertEquals(20, player.getHealth()); assertEquals(20, mate.getHealth()); assertEquals(15, other.getHealth());
 	}
 
