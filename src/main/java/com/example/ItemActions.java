@@ -223,7 +223,7 @@ public final class ItemActions {
 		// Fires only after at least 10 ticks of use, counted from a use duration of 72000. The
 		// thrown copy is taken after the wear and before the shrink, so it carries the damage and
 		// the hand loses one.
-		if (entity instanceof Player player && 72000 - remaining >= 10) { if (mode(stack).equals("riptide")) spin(stack, level, player, false); else if (mode(stack).equals("throw") && level instanceof ServerLevel sl) { stack.hurtWithoutBreaking(1, player); ItemStack thrown = stack.copyWithCount(1); stack.shrink(1); ThrownTrident trident = Projectile.spawnProjectileFromRotation(ThrownTrident::new, sl, thrown, player, 0, 2.5f, 1); trident.pickup = AbstractArrow.Pickup.ALLOWED; level.playSound(null, trident, SoundEvents.TRIDENT_THROW.value(), SoundSource.PLAYERS, 1, 1); } }
+		if (entity instanceof Player player && 72000 - remaining >= 10) { if (mode(stack).equals("riptide")) spin(stack, level, player, false); else if (mode(stack).equals("throw") && level instanceof ServerLevel sl) { stack.hurtWithoutBreaking(1, player); ItemStack thrown = stack.split(1); ThrownTrident trident = Projectile.spawnProjectileFromRotation(ThrownTrident::new, sl, thrown, player, 0, 2.5f, 1); trident.pickup = AbstractArrow.Pickup.ALLOWED; level.playSound(null, trident, SoundEvents.TRIDENT_THROW.value(), SoundSource.PLAYERS, 1, 1); } }
 	}
 	private static boolean spin(ItemStack stack, Level level, Player player) { return spin(stack, level, player, true); }
 	private static boolean spin(ItemStack stack, Level level, Player player, boolean automaticSpear) {

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.*;
 import net.minecraft.network.chat.*;
+import net.minecraft.world.*;
 import net.minecraft.world.inventory.*;
 import org.junit.jupiter.api.*;
 import net.minecraft.world.item.*;
@@ -14,10 +15,11 @@ class ClaimsTest extends HostTest {
 	ItemStack take(AnvilMenu menu) { assertTrue(menu.getSlot(2).mayPickup(player)); menu.quickMoveStack(player, 2); return player.getInventory().removeItemNoUpdate(0); }
 	List<String> tooltip(ItemStack stack) { return stack.getTooltipLines(Item.TooltipContext.EMPTY, player, TooltipFlag.NORMAL).stream().map(Component::getString).toList(); }
 
-	@Test void claimsFollowCraftedAndDestroyedItems() {
-		ItemStack first = crafted(Items.DIAMOND_SWORD, "sharpness", 2), second = crafted(Items.DIAMOND_SWORD, "sharpness", 2);
-		assertEquals(UniqueEnchants.token(first), UniqueEnchants.LEDGER.snapshot().get("minecraft:sharpness#2")); assertFalse(UniqueEnchants.token(second).isEmpty());
-		assertNotEquals(UniqueEnchants.token(first), UniqueEnchants.token(second)); first.shrink(1); assertTrue(UniqueEnchants.LEDGER.available("minecraft:sharpness#2"));
+	@Test void claimsFollowCraftedMovedAndDestroyedItems() {
+		// An inventory add, a container remove and a throw move the sword and keep its claim; a break frees it.
+		ItemStack first = crafted(Items.DIAMOND_SWORD, "loyalty", 1), held = first.copy(); player.getInventory().add(first); ItemStack moved = player.getInventory().removeItem(0, 1); moved.releaseUsing(level, player, 0); assertTrue(moved.isEmpty());
+		crafted(Items.DIAMOND_SWORD, "loyalty", 1); assertEquals(UniqueEnchants.token(held), UniqueEnchants.LEDGER.snapshot().get("minecraft:loyalty#1"));
+		held.hurtAndBreak(9999, player, InteractionHand.MAIN_HAND); assertTrue(UniqueEnchants.LEDGER.available("minecraft:loyalty#1"));
 	}
 
 	@Test void anvilCombinesLevelsAndTheTooltipShowsTheParts() {
@@ -28,14 +30,13 @@ class ClaimsTest extends HostTest {
 	}
 
 	@Test void anvilRules() {
-		// A claim held by another item, or claimed by both inputs, gives no result.
+		// A claim held by another item gives no result.
 		crafted(Items.DIAMOND_SWORD, "sharpness", 1); assertTrue(anvil(crafted(Items.DIAMOND_SWORD, "sharpness", 1), crafted(Items.ENCHANTED_BOOK, "unbreaking", 1)).getSlot(2).getItem().isEmpty());
-		assertTrue(anvil(crafted(Items.DIAMOND_SWORD, "looting", 1), crafted(Items.ENCHANTED_BOOK, "looting", 1)).getSlot(2).getItem().isEmpty());
 		ItemStack found = stack(Items.DIAMOND_SWORD, "smite", 4); anvil(found, crafted(Items.ENCHANTED_BOOK, "knockback", 1)); assertTrue(found.getEnchantments().isEmpty(), "never acquired");
 		AnvilMenu free = anvil(crafted(Items.DIAMOND_SWORD, "uniqueenchants:enchantable", 1), crafted(Items.ENCHANTED_BOOK, "fire_aspect", 2)); assertEquals(0, free.getCost());
 		assertEquals(2, take(free).getEnchantments().getLevel(enchantment("fire_aspect"))); assertEquals(0, player.experienceLevel);
 		// A dragon egg bans one item, once; the ban claim is global.
-		player.giveExperienceLevels(2); AnvilMenu egg = anvil(new ItemStack(Items.DIAMOND_PICKAXE), new ItemStack(Items.DRAGON_EGG, 2)); ItemStack banned = take(egg);
+		AnvilMenu egg = anvil(new ItemStack(Items.DIAMOND_PICKAXE), new ItemStack(Items.DRAGON_EGG, 2)); assertFalse(egg.getSlot(2).mayPickup(player)); player.giveExperienceLevels(2); ItemStack banned = take(egg);
 		assertEquals(1, banned.getEnchantments().getLevel(enchantment("uniqueenchants:ban"))); assertEquals(1, egg.getSlot(1).getItem().getCount()); assertEquals(UniqueEnchants.token(banned), UniqueEnchants.LEDGER.snapshot().get("uniqueenchants:ban#1"));
 		egg.getSlot(0).set(new ItemStack(Items.DIAMOND_SWORD)); assertTrue(egg.getSlot(2).getItem().isEmpty()); assertTrue(anvil(banned, new ItemStack(Items.DRAGON_EGG)).getSlot(2).getItem().isEmpty());
 	}

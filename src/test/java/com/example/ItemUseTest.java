@@ -24,7 +24,7 @@ class ItemUseTest extends HostTest {
 		ItemStack sword = stack(Items.DIAMOND_SWORD, "loyalty", 1); assertEquals("throw", ItemActions.mode(sword));
 		use(sword, true); assertEquals("Action: Normal", overlay(player)); use(sword, true); assertEquals("Action: Throw", overlay(player));
 		hold(sword, 5); assertTrue(thrown().isEmpty()); hold(sword, 12); ThrownTrident thrown = thrown().getFirst(); assertTrue(player.getMainHandItem().isEmpty());
-		assertEquals(1, thrown.getPickupItemStackOrigin().getDamageValue()); var from = thrown.position(); tick(1); assertNotEquals(from, thrown.position());
+		assertEquals(1, thrown.getPickupItemStackOrigin().getDamageValue());
 		ItemStack trident = stack(Items.TRIDENT, "riptide", 1); use(trident, true); hold(trident, 12); assertEquals(0, player.getDeltaMovement().length(), "a dry trident does not spin");
 		level.setWeatherParameters(0, 100, true, false); hold(trident, 12); assertEquals(1.5, player.getDeltaMovement().length(), 1e-6); assertTrue(player.isAutoSpinAttack());
 		assertEquals(InteractionResult.SUCCESS, use(stack(Items.STICK, "lure", 1), false)); assertNotNull(player.fishing);

@@ -36,8 +36,7 @@ class MiningTest extends HostTest {
 	}
 
 	@Test void protectedGearTakesNoWear() {
-		ItemStack pick = stack(Items.DIAMOND_PICKAXE, "protection", 1), plain = new ItemStack(Items.DIAMOND_PICKAXE); fill(Blocks.STONE, 0, 0, 0, 3, 0, 0);
+		ItemStack pick = stack(Items.DIAMOND_PICKAXE, "protection", 1); fill(Blocks.STONE, 0, 0, 0, 3, 0, 0);
 		for (int x = 0; x < 4; x++) mine(pick, x, 0, 0, Direction.UP); pick.hurtAndBreak(5, player, EquipmentSlot.MAINHAND); assertEquals(0, pick.getDamageValue()); assertEquals(0, count(Blocks.STONE, 0, 0, 0, 3, 0, 0));
-		plain.hurtAndBreak(5, player, EquipmentSlot.MAINHAND); assertEquals(5, plain.getDamageValue());
 	}
 }

@@ -79,7 +79,7 @@ public abstract class AnvilMixin {
 			}
 		ItemStack preview = menu.getSlot(2).getItem();
 		// Give the preview its identity so the taken stack can be found again.
-		if (!preview.isEmpty()) { UniqueEnchants.activate(preview); uniquePickupToken = UniqueEnchants.identify(preview); }
+		uniquePickupToken = UniqueEnchants.identify(preview);
 		if (!uniqueEgg && cost.get() == 0 && Enchantable.free(base, source))
 			cir.setReturnValue(hasItem && !preview.isEmpty());
 	}
@@ -163,7 +163,7 @@ public abstract class AnvilMixin {
 			for (String claim : CombinedEnchantments.claims(source)) UniqueEnchants.LEDGER.claim(claim, sourceId);
 			UniqueEnchants.identify(received);
 			// Move the claims of both inputs onto the output.
-			UniqueEnchants.transfer(base, received); UniqueEnchants.transfer(source, received);
+			UniqueEnchants.transfer(base, received); UniqueEnchants.transfer(source, received); UniqueEnchants.activate(received);
 			if (eggRecipe) UniqueEnchants.LEDGER.claim("uniqueenchants:ban#1", UniqueEnchants.token(received));
 		}
 		if (!player.hasInfiniteMaterials() && !freeBook) player.giveExperienceLevels(-1);

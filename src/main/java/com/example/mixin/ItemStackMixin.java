@@ -247,6 +247,11 @@ public abstract class ItemStackMixin {
         if (delegate != null) cir.setReturnValue(delegate.useOnRelease(self));
     }
 
+    @Inject(method = {"split", "copyAndClear"}, at = {@At("HEAD"), @At("RETURN")})
+    private void moving(CallbackInfoReturnable<ItemStack> cir) {
+        if (UniqueEnchants.onServerThread()) UniqueEnchants.moving = !UniqueEnchants.moving;
+    }
+
     @Inject(method = "setCount", at = @At("HEAD"))
     private void cleared(int count, CallbackInfo ci) {
         ItemStack self = (ItemStack) (Object) this;
