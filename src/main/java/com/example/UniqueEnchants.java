@@ -71,10 +71,10 @@ public final class UniqueEnchants implements ModInitializer {
 		String token = identify(stack); for (String claim : CombinedEnchantments.claims(stack)) if (LEDGER.available(claim)) LEDGER.claim(claim, token);
 	}
 
-	/** Raised at HEAD and lowered at RETURN of ItemStack.split and copyAndClear on the server thread: the emptied stack lives on in its copy. */
-	public static boolean moving;
+	/** Raised at HEAD and lowered at RETURN of ItemStack.split, copyWithCount and copyAndClear on the server thread: a stack they empty lives on in another. */
+	public static int moving;
 	/** Runs on every thread from setCount and shrink; only the server's ledger changes. */
-	public static void destroyed(ItemStack stack) { if (onServerThread() && !moving) LEDGER.move(token(stack), null); }
+	public static void destroyed(ItemStack stack) { if (onServerThread() && moving == 0) LEDGER.move(token(stack), null); }
 	public static void transfer(ItemStack from, ItemStack to) { LEDGER.move(token(from), identify(to)); }
 
 	/** WorldIndex's rule on a live stack: a never acquired non-book loses its enchantments and saved levels. */

@@ -16,8 +16,8 @@ class ClaimsTest extends HostTest {
 	List<String> tooltip(ItemStack stack) { return stack.getTooltipLines(Item.TooltipContext.EMPTY, player, TooltipFlag.NORMAL).stream().map(Component::getString).toList(); }
 
 	@Test void claimsFollowCraftedMovedAndDestroyedItems() {
-		// An inventory add, a container remove and a throw move the sword and keep its claim; a break frees it.
-		ItemStack first = crafted(Items.DIAMOND_SWORD, "loyalty", 1), held = first.copy(); player.getInventory().add(first); ItemStack moved = player.getInventory().removeItem(0, 1); moved.releaseUsing(level, player, 0); assertTrue(moved.isEmpty());
+		// A zero-count copy, an inventory add, a container remove and a throw keep the sword's claim; a break frees it.
+		ItemStack first = crafted(Items.DIAMOND_SWORD, "loyalty", 1), held = first.copy(); first.copyWithCount(0); player.getInventory().add(first); ItemStack moved = player.getInventory().removeItem(0, 1); moved.releaseUsing(level, player, 0); assertTrue(moved.isEmpty());
 		crafted(Items.DIAMOND_SWORD, "loyalty", 1); assertEquals(UniqueEnchants.token(held), UniqueEnchants.LEDGER.snapshot().get("minecraft:loyalty#1"));
 		held.hurtAndBreak(9999, player, InteractionHand.MAIN_HAND); assertTrue(UniqueEnchants.LEDGER.available("minecraft:loyalty#1"));
 	}

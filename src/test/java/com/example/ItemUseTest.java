@@ -63,5 +63,7 @@ class ItemUseTest extends HostTest {
 		CompoundTag playerFile = new CompoundTag(); ListTag inventory = new ListTag(); inventory.add(ItemStack.CODEC.encode(box)); playerFile.put("Inventory", inventory);
 		Files.createDirectories(world.resolve("playerdata")); NbtIo.writeCompressed(playerFile, world.resolve("playerdata/steve.dat")); WorldIndex.index(world, Map.of());
 		assertTrue(read(file, 1).toString().contains("uniqueenchants_acquired: 1b"));
+		// The box put into its own store comes back when the menu closes.
+		use(box, false); player.containerMenu.getSlot(1).set(player.getInventory().removeItem(0, 1)); player.closeContainer(); assertTrue(EndlessShulker.enabled(player.getMainHandItem()));
 	}
 }

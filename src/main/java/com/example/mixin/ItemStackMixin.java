@@ -247,9 +247,10 @@ public abstract class ItemStackMixin {
         if (delegate != null) cir.setReturnValue(delegate.useOnRelease(self));
     }
 
-    @Inject(method = {"split", "copyAndClear"}, at = {@At("HEAD"), @At("RETURN")})
+    @Inject(method = {"split", "copyWithCount", "copyAndClear"}, at = {@At("HEAD"), @At("RETURN")})
     private void moving(CallbackInfoReturnable<ItemStack> cir) {
-        if (UniqueEnchants.onServerThread()) UniqueEnchants.moving = !UniqueEnchants.moving;
+        // HEAD has no return value yet, so split's own copyWithCount counts in and out.
+        if (UniqueEnchants.onServerThread()) UniqueEnchants.moving += cir.getReturnValue() == null ? 1 : -1;
     }
 
     @Inject(method = "setCount", at = @At("HEAD"))

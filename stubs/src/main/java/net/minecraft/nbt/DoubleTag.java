@@ -2,7 +2,6 @@
 package net.minecraft.nbt;
 
 public record DoubleTag(double value) implements NumericTag {
-	public static DoubleTag valueOf(double v) { return new DoubleTag(v); }
 	public Number box() { return value; }
 	public String toString() { return value + "d"; }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.nbt;
 
 public record LongTag(long value) implements NumericTag {
-	public static LongTag valueOf(long v) { return new LongTag(v); }
 	public Number box() { return value; }
 	public String toString() { return value + "L"; }
 }

@@ -2,7 +2,6 @@
 package net.minecraft.nbt;
 
 public record ShortTag(short value) implements NumericTag {
-	public static ShortTag valueOf(short v) { return new ShortTag(v); }
 	public Number box() { return value; }
 	public String toString() { return value + "s"; }
 }

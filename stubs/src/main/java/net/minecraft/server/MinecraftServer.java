@@ -2,7 +2,6 @@
 package net.minecraft.server;
 
 import java.nio.file.*;
-import java.util.*;
 import net.fabricmc.fabric.api.event.lifecycle.v1.*;
 import net.minecraft.core.*;
 import net.minecraft.server.level.*;
@@ -22,7 +21,6 @@ public class MinecraftServer {
 
 	public Path getWorldPath(LevelResource resource) { return worldRoot.resolve(resource.id()).normalize(); }
 	public boolean isSameThread() { return Thread.currentThread() == serverThread; }
-	public RegistryAccess registryAccess() { return RegistryAccess.INSTANCE; }
 	public ServerLevel overworld() { return overworld; }
 	public PlayerList getPlayerList() { return playerList; }
 	public Scoreboard getScoreboard() { return scoreboard; }

@@ -1,4 +1,4 @@
 /** Stand-in of Minecraft's SoundSource. */
 package net.minecraft.sounds;
 
-public enum SoundSource { MASTER, PLAYERS }
+public enum SoundSource { PLAYERS }

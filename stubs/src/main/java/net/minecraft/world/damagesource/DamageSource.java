@@ -11,7 +11,6 @@ public class DamageSource {
 	private final Entity directEntity, causingEntity;
 
 	public DamageSource(Holder<DamageType> type, Entity directEntity, Entity causingEntity) { this.type = type; this.directEntity = directEntity; this.causingEntity = causingEntity; }
-	public DamageSource(Holder<DamageType> type) { this(type, null, null); }
 	public Holder<DamageType> typeHolder() { return type; }
 	public boolean is(ResourceKey<DamageType> key) { return type.is(key); }
 	public Entity getEntity() { return causingEntity; }

@@ -2,14 +2,12 @@
 package net.minecraft.world.entity;
 
 import java.util.*;
-import net.minecraft.core.*;
 import net.minecraft.core.component.*;
 import net.minecraft.server.level.*;
 import net.minecraft.world.*;
 import net.minecraft.world.damagesource.*;
 import net.minecraft.world.item.*;
 import net.minecraft.world.level.*;
-import net.minecraft.world.level.block.*;
 import net.minecraft.world.level.storage.*;
 
 public abstract class LivingEntity extends Entity {

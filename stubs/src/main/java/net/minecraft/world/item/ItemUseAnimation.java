@@ -1,4 +1,4 @@
 /** Stand-in of Minecraft's ItemUseAnimation. */
 package net.minecraft.world.item;
 
-public enum ItemUseAnimation { NONE, EAT, BLOCK, BOW, TRIDENT, SPEAR }
+public enum ItemUseAnimation { NONE, EAT, BLOCK, TRIDENT, SPEAR }

@@ -1,4 +1,4 @@
 /** Stand-in of Minecraft's GameType. */
 package net.minecraft.world.level;
 
-public enum GameType { SURVIVAL, CREATIVE, ADVENTURE, SPECTATOR }
+public enum GameType { SURVIVAL, CREATIVE, SPECTATOR }

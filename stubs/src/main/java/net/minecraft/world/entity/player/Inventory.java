@@ -30,5 +30,4 @@ public class Inventory implements Container {
 		return stack.isEmpty();
 	}
 	public void placeItemBackInInventory(ItemStack stack) { add(stack); }
-	public void removeItem(ItemStack stack) { for (int i = 0; i < getContainerSize(); i++) if (getItem(i) == stack) { setItem(i, ItemStack.EMPTY); return; } }
 }
