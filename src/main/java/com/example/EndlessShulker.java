@@ -45,7 +45,7 @@ public final class EndlessShulker {
 		catch (IOException failure) { LoggerFactory.getLogger("uniqueenchants").error("Cannot read Endless Shulker {}", file, failure); return; }
 		player.openMenu(new SimpleMenuProvider((id, inventory, p) -> new ChestMenu(MenuType.GENERIC_9x3, id, inventory, container, 3) {
 			// The box itself goes back to the player: in its own store nothing could open it again.
-			@Override public void removed(Player who) { super.removed(who); for (int slot = 0; slot < 27; slot++) if (enabled(container.getItem(slot)) && file.endsWith(storage(container.getItem(slot)) + ".dat")) who.getInventory().placeItemBackInInventory(container.removeItemNoUpdate(slot)); save(player, file, container); }
+			@Override public void removed(Player who) { super.removed(who); for (int slot = 0; slot < container.getContainerSize(); slot++) if (enabled(container.getItem(slot)) && file.endsWith(storage(container.getItem(slot)) + ".dat")) who.getInventory().placeItemBackInInventory(container.removeItemNoUpdate(slot)); save(player, file, container); }
 		}, stack.getHoverName()));
 	}
 
