@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.state.BlockState;
 public final class BigMine {
    public static final ResourceKey<Enchantment> KEY = ResourceKey
       .create(Registries.ENCHANTMENT, Identifier.parse("uniqueenchants:the_big_mine"));
-   private static final Map<ServerPlayer, BigMine.Face> FACES = new WeakHashMap<>();
+   private static final Map<ServerPlayer, Face> FACES = new WeakHashMap<>();
    /**
     * Set while this class breaks extra blocks, because each destroyBlock call fires the AFTER
     * break event again; the flag stops that from starting another area break. It is thread-local,
@@ -34,7 +34,7 @@ public final class BigMine {
    }
 
    public static void rememberFace(ServerPlayer player, BlockPos pos, Direction face) {
-      FACES.put(player, new BigMine.Face(pos.immutable(), face));
+      FACES.put(player, new Face(pos.immutable(), face));
    }
 
    public static int size(int level) {
@@ -70,7 +70,7 @@ public final class BigMine {
                      pos = center.offset(a, b, 0);
                      break;
                   default:
-                     throw new MatchException((String)null, (Throwable)null);
+                     throw new MatchException(null, null);
                }
 
                positions.add(pos);
@@ -93,7 +93,7 @@ public final class BigMine {
    }
 
    private static void mine(ServerPlayer player, BlockPos origin) {
-      BigMine.Face face = FACES.remove(player);
+      Face face = FACES.remove(player);
       ItemStack stack = player.getMainHandItem();
       if (!stack.isEmpty() && !player.isSpectator()) {
          Holder<Enchantment> enchantment = player.level().registryAccess().lookupOrThrow(Registries.ENCHANTMENT).getOrThrow(KEY);
@@ -103,14 +103,14 @@ public final class BigMine {
             // A remembered face counts only if it was recorded for this exact block. Otherwise the
             // face is taken from where the player looks, reversed. FACES.remove above clears the
             // entry on every break, so an old face is never reused.
-            Direction face2 = face != null && face.position().equals(origin)
+            Direction direction = face != null && face.position().equals(origin)
                ? face.direction()
                : Direction.getApproximateNearest(player.getLookAngle()).getOpposite();
             ServerLevel world = player.level();
             ACTIVE.set(true);
 
             try {
-               for(BlockPos pos : area(origin, face2, level)) {
+               for(BlockPos pos : area(origin, direction, level)) {
                   if (!pos.equals(origin)) {
                      // Stop as soon as the tool breaks, is swapped out of the main hand, or the
                      // player dies.
@@ -125,7 +125,7 @@ public final class BigMine {
                         BlockState state = world.getBlockState(pos);
                         // Skip air, fluids, blocks that cannot be broken (negative destroy speed)
                         // and blocks with a block entity.
-                        if (!state.isAir() && state.getFluidState().isEmpty() && !(state.getDestroySpeed(world, pos) < 0.0F) && world.getBlockEntity(pos) == null) {
+                        if (!state.isAir() && state.getFluidState().isEmpty() && state.getDestroySpeed(world, pos) >= 0.0F && world.getBlockEntity(pos) == null) {
                            player.gameMode.destroyBlock(pos);
                         }
                      }

@@ -19,7 +19,7 @@ public final class BounceBack {
       Registries.ENCHANTMENT, Identifier.parse("uniqueenchants:bounce_back")
    );
    /**
-    * Milliseconds, so 8 seconds. activate writes the same value as a literal.
+    * Milliseconds, so 8 seconds.
     */
    public static final long COOLDOWN = 8000L;
 
@@ -33,7 +33,7 @@ public final class BounceBack {
     */
    public static void grounded(Player player) {
       if (player.onGround()) {
-         ((BounceBack.State)player).uniqueenchants$bounceUsed(false);
+         ((State)player).uniqueenchants$bounceUsed(false);
       }
    }
 
@@ -48,7 +48,7 @@ public final class BounceBack {
    }
 
    public static boolean activate(ServerPlayer player) {
-      BounceBack.State state = (BounceBack.State)player;
+      State state = (State)player;
       long now = System.currentTimeMillis();
       // Works only in a plain mid-air state while holding the enchantment, and at most once
       // between landings.
@@ -65,7 +65,7 @@ public final class BounceBack {
             // normal motion sync.
             player.connection.send(new ClientboundSetEntityMotionPacket(player));
             state.uniqueenchants$bounceUsed(true);
-            state.uniqueenchants$bounceCooldown(now + 8000L);
+            state.uniqueenchants$bounceCooldown(now + COOLDOWN);
             player.level()
                .sendParticles(ParticleTypes.CLOUD, player.getX(), player.getY(), player.getZ(), 8, 0.2, 0.05, 0.2, 0.02);
             player.sendOverlayMessage(Component.literal("Bounce Back!"));

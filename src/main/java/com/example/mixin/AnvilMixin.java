@@ -61,8 +61,6 @@ public abstract class AnvilMixin {
 			return;
 		}
 		// Re-check the current inputs against the ledger before allowing the take.
-		EnchantmentHelper.getEnchantmentsForCrafting(base);
-		EnchantmentHelper.getEnchantmentsForCrafting(source);
 		Map<String, String> owners = UniqueEnchants.LEDGER.snapshot();
 		if (CombinedEnchantments.overlaps(base, source)) {
 			cir.setReturnValue(false);
@@ -114,9 +112,7 @@ public abstract class AnvilMixin {
 		if (base.isEmpty() || source.isEmpty() || EnchantmentHelper.getEnchantmentsForCrafting(source).isEmpty()) return;
 		// Only the server checks both inputs for overlapping or foreign-owned claims.
 		if (UniqueEnchants.onServerThread()) {
-			EnchantmentHelper.getEnchantmentsForCrafting(base);
-			EnchantmentHelper.getEnchantmentsForCrafting(source);
-			boolean overlap = CombinedEnchantments.overlaps(base, source), duplicate = overlap;
+			boolean duplicate = CombinedEnchantments.overlaps(base, source);
 			Map<String, String> owners = UniqueEnchants.LEDGER.snapshot();
 			for (ItemStack input : List.of(base, source))
 				for (String claim : CombinedEnchantments.claims(input)) {
