@@ -31,7 +31,7 @@ public final class ChannelingEffects {
    public static final ThreadLocal<LightningBolt> CURRENT = new ThreadLocal<>();
 
    public static boolean active(Projectile projectile) {
-      return ((ChannelingEffects.State)projectile).uniqueenchants$channeling()
+      return ((State)projectile).uniqueenchants$channeling()
          || projectile instanceof AbstractArrow arrow && arrow.getWeaponItem() != null && ItemActions.has(arrow.getWeaponItem(), "channeling");
    }
 
@@ -65,7 +65,7 @@ public final class ChannelingEffects {
    }
 
    public static void capture(Projectile projectile, ItemStack weapon) {
-      ChannelingEffects.State state = (ChannelingEffects.State)projectile;
+      State state = (State)projectile;
       // Channeling applies if the weapon, the owner's offhand, or the arrow's own weapon has it.
       state.uniqueenchants$channeling(
          ItemActions.has(weapon, "channeling")
@@ -118,11 +118,11 @@ public final class ChannelingEffects {
       LightningBolt lightning = new LightningBolt(EntityTypes.LIGHTNING_BOLT, level);
       lightning.setPos(target.position());
       lightning.setCause(owner);
-      ((ChannelingEffects.BoltState)lightning).uniqueenchants$lightningWeapon(weapon);
-      lightning.addTag("uniqueenchants_channeling");
+      ((BoltState)lightning).uniqueenchants$lightningWeapon(weapon);
+      lightning.addTag(TAG);
       // The owner's UUID is stored in a tag so owner() can still find the player when the bolt has
       // no cause.
-      lightning.addTag("uniqueenchants_channeling_owner=" + String.valueOf(owner.getUUID()));
+      lightning.addTag(OWNER + owner.getUUID());
       level.addFreshEntity(lightning);
       level.playSound(null, target, SoundEvents.TRIDENT_THUNDER.value(), SoundSource.PLAYERS, 5.0F, 1.0F);
    }
@@ -134,8 +134,8 @@ public final class ChannelingEffects {
       if (!allowed(owner, target)) return false;
       // Each projectile summons at most one bolt per target, because a repeated UUID is rejected
       // by the set.
-      if (!((ChannelingEffects.State)projectile).uniqueenchants$channelingHits().add(target.getUUID().toString())) return false;
-      ItemStack weapon = ((ChannelingEffects.State)projectile).uniqueenchants$channelingWeapon();
+      if (!((State)projectile).uniqueenchants$channelingHits().add(target.getUUID().toString())) return false;
+      ItemStack weapon = ((State)projectile).uniqueenchants$channelingWeapon();
       // If no weapon was captured at launch, an arrow's current weapon is snapshotted now.
       if (weapon.isEmpty() && projectile instanceof AbstractArrow arrow) {
          weapon = snapshot(arrow.getWeaponItem(), owner);
@@ -153,11 +153,11 @@ public final class ChannelingEffects {
       } else {
          // Tags with a malformed UUID are skipped. The result is null if no such player is online.
          for(String tag : lightning.entityTags()) {
-            if (tag.startsWith("uniqueenchants_channeling_owner=")) {
+            if (tag.startsWith(OWNER)) {
                try {
                   return level.getServer()
                      .getPlayerList()
-                     .getPlayer(UUID.fromString(tag.substring("uniqueenchants_channeling_owner=".length())));
+                     .getPlayer(UUID.fromString(tag.substring(OWNER.length())));
                } catch (IllegalArgumentException ignored) {
                }
             }

@@ -228,7 +228,7 @@ public final class WorldIndex {
 				}
 			}
 			// Items under these keys are neither stripped nor registered.
-			for (var entry : compound.entrySet()) if (!entry.getKey().equals("weapon") && !entry.getKey().equals("uniqueenchants_channeling_weapon")
+			for (var entry : compound.entrySet()) if (!entry.getKey().equals("weapon") && !entry.getKey().equals(ChannelingEffects.WEAPON)
 					&& !entry.getKey().equals("Offers") && !entry.getKey().equals("offers")) changed |= visit(entry.getValue(), depth + 1, eligible);
 		} else if (tag instanceof ListTag list) for (Tag child : list) changed |= visit(child, depth + 1, eligible);
 		return changed;

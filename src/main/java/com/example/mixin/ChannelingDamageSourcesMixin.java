@@ -23,7 +23,7 @@ public class ChannelingDamageSourcesMixin {
 	@Inject(method = "lightningBolt", at = @At("RETURN"), cancellable = true)
 	private void channelingOwner(CallbackInfoReturnable<DamageSource> cir) {
 		LightningBolt bolt = ChannelingEffects.CURRENT.get();
-		if (bolt == null || !bolt.entityTags().contains("uniqueenchants_channeling")) return;
+		if (bolt == null || !bolt.entityTags().contains(ChannelingEffects.TAG)) return;
 		ServerPlayer player = ChannelingEffects.owner(bolt);
 		if (player == null) return;
 		// Attribute the lightning damage to the player who summoned the bolt.

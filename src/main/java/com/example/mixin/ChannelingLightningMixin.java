@@ -43,12 +43,12 @@ public class ChannelingLightningMixin implements ChannelingEffects.BoltState {
         // An empty weapon is not written; load falls back to EMPTY when the key is absent, so it
         // reloads the same.
         if (!uniqueLightningWeapon.isEmpty())
-            out.store("uniqueenchants_channeling_weapon", ItemStack.CODEC, uniqueLightningWeapon);
+            out.store(ChannelingEffects.WEAPON, ItemStack.CODEC, uniqueLightningWeapon);
     }
 
     @Inject(method = "readAdditionalSaveData", at = @At("TAIL"))
     private void load(ValueInput in, CallbackInfo ci) {
-        uniqueLightningWeapon = in.read("uniqueenchants_channeling_weapon", ItemStack.CODEC)
+        uniqueLightningWeapon = in.read(ChannelingEffects.WEAPON, ItemStack.CODEC)
                 .orElse(ItemStack.EMPTY);
     }
 
@@ -58,14 +58,14 @@ public class ChannelingLightningMixin implements ChannelingEffects.BoltState {
         LightningBolt bolt = (LightningBolt) (Object) this;
         // Only bolts tagged as Channeling strikes mark nearby loot; ordinary lightning leaves
         // items alone.
-        if (!bolt.entityTags().contains("uniqueenchants_channeling")) return;
+        if (!bolt.entityTags().contains(ChannelingEffects.TAG)) return;
         if (!(bolt.level() instanceof ServerLevel level)) return;
         // Inflation is per side, so the search box grows 8 blocks wide and 20 blocks tall around
         // the bolt.
         var nearby = level.getEntitiesOfClass(ItemEntity.class,
                 bolt.getBoundingBox().inflate(4.0, 10.0, 4.0));
         for (var item : nearby)
-            item.addTag("uniqueenchants_channeling_loot_safe");
+            item.addTag(ChannelingEffects.LOOT_SAFE);
     }
 
     @Redirect(method = "tick", at = @At(value = "INVOKE",
@@ -73,15 +73,15 @@ public class ChannelingLightningMixin implements ChannelingEffects.BoltState {
     private void protectPlayers(Entity target,
             ServerLevel level, LightningBolt bolt) {
         // Untagged bolts skip every check and reach thunderHit unchanged.
-        if (bolt.entityTags().contains("uniqueenchants_channeling")) {
+        if (bolt.entityTags().contains(ChannelingEffects.TAG)) {
             // Items struck by a Channeling bolt are only tagged, never hit.
             if (target instanceof ItemEntity) {
-                target.addTag("uniqueenchants_channeling_loot_safe");
+                target.addTag(ChannelingEffects.LOOT_SAFE);
                 return;
             }
             // Every non-item target is tagged before the owner checks, so a target that is then
             // spared is still tagged.
-            target.addTag("uniqueenchants_channeling_loot_safe");
+            target.addTag(ChannelingEffects.LOOT_SAFE);
             var owner = ChannelingEffects.owner(bolt);
             // With no known owner, players are spared but other entities are still struck.
             if (owner == null) {

@@ -80,7 +80,7 @@ public class ChannelingProjectileMixin implements ChannelingEffects.State {
         // Only the weapon is optional; the flag and hit list are always written, even when false
         // or empty.
         if (!uniqueChannelingWeapon.isEmpty())
-            out.store("uniqueenchants_channeling_weapon", ItemStack.CODEC, uniqueChannelingWeapon);
+            out.store(ChannelingEffects.WEAPON, ItemStack.CODEC, uniqueChannelingWeapon);
         out.putBoolean("uniqueenchants_channeling", uniqueChanneling);
         // The set is written as a list in HashSet iteration order, so the saved order is not
         // stable.
@@ -90,7 +90,7 @@ public class ChannelingProjectileMixin implements ChannelingEffects.State {
 
     @Inject(method = "readAdditionalSaveData", at = @At("TAIL"))
     private void load(ValueInput in, CallbackInfo ci) {
-        uniqueChannelingWeapon = in.read("uniqueenchants_channeling_weapon", ItemStack.CODEC)
+        uniqueChannelingWeapon = in.read(ChannelingEffects.WEAPON, ItemStack.CODEC)
                 .orElse(ItemStack.EMPTY);
         // A missing key reads as false.
         uniqueChanneling = in.getBooleanOr("uniqueenchants_channeling", false);
